@@ -12,9 +12,11 @@ import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
@@ -67,8 +69,10 @@ class AppTest {
 		assertEquals(modsSelected, colours(main))
 	}
 
-	@Test
+	@Test // own sandbox: as after process death, no State has run
+	@Config(instrumentedPackages = ["fresh"])
 	fun marksAreSavedOnStopAndReadAtTheNextStart() {
+		Robolectric.buildActivity(SoCalledBrnr::class.java).setup().pause().stop()
 		val controller = launch()
 		rows(controller.get())[1].performClick()
 		controller.pause().stop()

@@ -19,7 +19,7 @@ class SoCalledBrnr : AppCompatActivity() {
 		@JvmStatic
 		var positionIndexList: Int = 1 //First
 		@JvmStatic
-		lateinit var listMine40ItemModDataObjs: ArrayList<ModDataObj>
+		var listMine40ItemModDataObjs = ArrayList<ModDataObj>()
 		@JvmStatic
 		var likesModDataObj: ModDataObj? = null
 	}

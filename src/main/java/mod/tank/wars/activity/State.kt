@@ -5,9 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -34,7 +33,7 @@ class State : AppCompatActivity() {
         // Runs on the main thread and waits about three seconds for the dots animation before
         // opening SoCalledBrnr and finishing. The JSON load below is not awaited, so the list may
         // still be filling when the next screen opens.
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             loadingMineAnimateFun()
             val startA = Intent(this@State, SoCalledBrnr::class.java)
             startActivity(startA)
