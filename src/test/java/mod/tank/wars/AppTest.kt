@@ -44,7 +44,7 @@ class AppTest {
 		val state = State()
 		state.tmpJsonMineObject = JSONObject("""{"5-vb5k_list":{"0":{"vb5kQ":"A"},"1":7,"3":{"vb5kQ":"B"},"20":{"vb5kQ":"C"}}}""")
 		SoCalledBrnr.listMine40ItemModDataObjs = ArrayList()
-		runBlocking { state.getMAppedObject() }
+		runBlocking { state.getMappedObject() }
 		assertEquals(listOf("A", "B"), SoCalledBrnr.listMine40ItemModDataObjs.map { it.vb5kQ })
 	}
 

@@ -35,20 +35,18 @@ class State : AppCompatActivity() {
         // still be filling when the next screen opens.
         lifecycleScope.launch {
             loadingMineAnimateFun()
-            val startA = Intent(this@State, SoCalledBrnr::class.java)
-            startActivity(startA)
+            startActivity(Intent(this@State, SoCalledBrnr::class.java))
             this@State.finish()
         }
         //create a List for the application
         SoCalledBrnr.listMine40ItemModDataObjs = ArrayList<ModDataObj>()
 
         GlobalScope.launch {
-            val jsonhold = applicationContext.assets.open("holder.json")
+            tmpJsonMineObject = JSONObject(applicationContext.assets.open("holder.json")
                 .bufferedReader()
-                .use { it.readText() }
-            tmpJsonMineObject = JSONObject(jsonhold)
+                .use { it.readText() })
             //Extract the Mine obj .
-            getMAppedObject()
+            getMappedObject()
             // Runs after mapping, so the saved flags apply to every loaded item.
             readSelectorMineMods()
         }
@@ -64,7 +62,7 @@ class State : AppCompatActivity() {
     }
 
     //Map the entries of the loaded JSON into mod objects
-    suspend fun getMAppedObject() {
+    suspend fun getMappedObject() {
         // Reads keys "0" through "19". A missing or unparsable entry is skipped, so the list holds
         // at most 20 mods.
         for (i in 0..19) {
