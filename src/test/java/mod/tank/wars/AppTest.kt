@@ -36,16 +36,16 @@ class AppTest {
 		launch { loading += it.text.toString(); state = it.context as Activity }
 		assertEquals(listOf("Loading.", "Loading..", "Loading..."), loading)
 		assertTrue(state.isFinishing)
-		assertEquals(all.map { ModDataObj(it, it == "Desert Camo") }, SoCalledBrnr.listMine40ItemModDataObjs)
+		assertEquals(all.map { ModDataObj(it, it == "Desert Camo") }, SoCalledBrnr.listMineItemModDataObjs)
 	}
 
 	@Test
 	fun entriesThatDoNotParseAndKeysPast19AreSkipped() {
 		val state = State()
 		state.tmpJsonMineObject = JSONObject("""{"5-vb5k_list":{"0":{"vb5kQ":"A"},"1":7,"3":{"vb5kQ":"B"},"20":{"vb5kQ":"C"}}}""")
-		SoCalledBrnr.listMine40ItemModDataObjs = ArrayList()
+		SoCalledBrnr.listMineItemModDataObjs = ArrayList()
 		runBlocking { state.getMappedObject() }
-		assertEquals(listOf("A", "B"), SoCalledBrnr.listMine40ItemModDataObjs.map { it.vb5kQ })
+		assertEquals(listOf("A", "B"), SoCalledBrnr.listMineItemModDataObjs.map { it.vb5kQ })
 	}
 
 	@Test
@@ -56,7 +56,7 @@ class AppTest {
 		rows(main)[0].performClick()
 		rows(main)[2].performClick()
 		rows(main)[2].performClick()
-		assertEquals(listOf(true, false, false), SoCalledBrnr.listMine40ItemModDataObjs.map { it.selectorMod40 })
+		assertEquals(listOf(true, false, false), SoCalledBrnr.listMineItemModDataObjs.map { it.selector })
 
 		main.favoritesNavigateTextView.performClick()
 		assertEquals(listOf("Heavy Tiger"), names(main))

@@ -19,7 +19,7 @@ class SoCalledBrnr : AppCompatActivity() {
 		@JvmStatic
 		var positionIndexList: Int = 1 //First
 		@JvmStatic
-		var listMine40ItemModDataObjs = ArrayList<ModDataObj>()
+		var listMineItemModDataObjs = ArrayList<ModDataObj>()
 		@JvmStatic
 		var likesModDataObj: ModDataObj? = null
 	}
@@ -100,10 +100,10 @@ class SoCalledBrnr : AppCompatActivity() {
 		// Saves each mod's selector flag under its vb5kQ key in the "Selector" file, which State
 		// reads back at startup. One commit runs per mod, so every write finishes before the
 		// activity fully stops.
-		for (i in listMine40ItemModDataObjs) {
+		for (item in listMineItemModDataObjs) {
 			this.getSharedPreferences("Selector", Context.MODE_PRIVATE)
 				.edit()
-				.putBoolean(i.vb5kQ, i.selectorMod40)
+				.putBoolean(item.vb5kQ, item.selector)
 				.commit()
 		}
 		super.onStop()

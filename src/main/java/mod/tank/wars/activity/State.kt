@@ -39,7 +39,7 @@ class State : AppCompatActivity() {
             this@State.finish()
         }
         //create a List for the application
-        SoCalledBrnr.listMine40ItemModDataObjs = ArrayList<ModDataObj>()
+        SoCalledBrnr.listMineItemModDataObjs = ArrayList<ModDataObj>()
 
         GlobalScope.launch {
             tmpJsonMineObject = JSONObject(applicationContext.assets.open("holder.json")
@@ -67,7 +67,7 @@ class State : AppCompatActivity() {
         // at most 20 mods.
         for (i in 0..19) {
             try {
-                SoCalledBrnr.listMine40ItemModDataObjs.add(
+                SoCalledBrnr.listMineItemModDataObjs.add(
                     Gson().fromJson(
                         tmpJsonMineObject.getJSONObject("5-vb5k_list")
                             .getJSONObject(i.toString()).toString(),
@@ -83,11 +83,11 @@ class State : AppCompatActivity() {
 
     private fun readSelectorMineMods() {
         //Read out the selector Boolean ....
-        for (i40item in SoCalledBrnr.listMine40ItemModDataObjs) {
+        for (item in SoCalledBrnr.listMineItemModDataObjs) {
             // Mods with no saved value default to false.
-            i40item.selectorMod40 =
+            item.selector =
                 getSharedPreferences("Selector", Context.MODE_PRIVATE).getBoolean(
-                    i40item.vb5kQ,
+                    item.vb5kQ,
                     false
                 )
         }

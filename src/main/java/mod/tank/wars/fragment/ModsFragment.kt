@@ -16,11 +16,11 @@ class ModsFragment : Fragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val modsLayout = LinearLayout(context)
 		modsLayout.orientation = LinearLayout.VERTICAL
-		for (mod in SoCalledBrnr.listMine40ItemModDataObjs) if (SoCalledBrnr.positionIndexList != 13 || mod.selectorMod40)
+		for (mod in SoCalledBrnr.listMineItemModDataObjs) if (SoCalledBrnr.positionIndexList != 13 || mod.selector)
 			modsLayout.addView(CheckBox(context).apply {
 				text = mod.vb5kQ
-				isChecked = mod.selectorMod40
-				setOnCheckedChangeListener { _, checked -> mod.selectorMod40 = checked }
+				isChecked = mod.selector
+				setOnCheckedChangeListener { _, checked -> mod.selector = checked }
 			})
 		return ScrollView(context).apply { addView(modsLayout) }
 	}
